@@ -146,7 +146,7 @@ public class popStar extends Cocos2dxActivity {
 		SimpleDateFormat formatter = new SimpleDateFormat("MMddHHmmss");
 		return formatter.format(currentTime);
 	}
-	private void initShow(String info){
+	void initShow(String info){
 		Toast.makeText(context, "\u9352\u6fc6\ue750\u9356\u6835\u7d30"+info, Toast.LENGTH_LONG).show();
 	}
 	
