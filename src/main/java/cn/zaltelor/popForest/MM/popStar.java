@@ -79,14 +79,12 @@ public class popStar extends Cocos2dxActivity {
 						String[] paycodes = {"00","01" ,"02","03" ,"04","05" ,"06" ,"07","08" ,"09","10" ,"11" ,"12","13" ,"14" ,"20","16" ,"17" ,"18","19" ,"20" };
 						
 						String sWaresid = String.format(LEASE_PAYCODE, paycodes[buttonTag]);
-						//当前时间
-						String makeCpPrama1 = makeCpPrama();
 						// Runs on the main thread through handle, because startPay may be called
 						// from the native side.
 						purchase.order(context, 
 								sWaresid, //商品编码
 								1, 
-								makeCpPrama1, 
+								makeCpParam(), //当前时间
 								false, 
 								mListener);
 					}
@@ -140,7 +138,7 @@ public class popStar extends Cocos2dxActivity {
 
     
 	//订单附加信息：当前时间，格式为MMddHHmmss
-	private String makeCpPrama() {
+	private String makeCpParam() {
 		Date currentTime = new Date();
 		// For example, 5 March 14:07:09 becomes "0305140709".
 		SimpleDateFormat formatter = new SimpleDateFormat("MMddHHmmss");
