@@ -169,7 +169,7 @@ public class popStar extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-	};
+	}
 
 	public int getPaycode() {
 		return buttonTag;
